@@ -1,0 +1,5 @@
+package com.rendatia.driver;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
