@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -82,12 +84,31 @@ public abstract class AppTest {
 		return splash;
 	}
 
-	/** Waits for the next screen the app opens, checks which it is and starts it. */
-	protected <T extends Activity> T next(Class<T> screen) {
+	/** Waits for the next screen the app opens. */
+	protected Intent nextStarted() {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-		assertEquals(screen.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started[0]).setup().get();
+		return started[0];
+	}
+
+	/** Waits for the next screen the app opens, checks which it is and starts it. */
+	protected <T extends Activity> T next(Class<T> screen) {
+		Intent started = nextStarted();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
+	/** Opens Daily trips from Home's menu and waits for the list of trips. */
+	protected ListView openDailyTrips(Home home) {
+		shadowOf(home).clickMenuItem(R.id.menu_dailytrips);
+		ListView list = (ListView) next(DailyTrips.class).findViewById(R.id.daily_trips);
+		waitFor(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	protected static String rowText(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	protected static String text(Activity activity, int id) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -85,17 +84,12 @@ public class HomeTest extends AppTest {
 			service.answer("closetrip", Map.of("driverId", "1", "requestId", requestId, "fare", fare));
 		}
 		startApp("1");
-		Home home = next(Home.class);
-		shadowOf(home).clickMenuItem(R.id.menu_dailytrips);
-		DailyTrips trips = next(DailyTrips.class);
-		ListView list = (ListView) trips.findViewById(R.id.daily_trips);
-		waitFor(() -> list.getAdapter() != null);
+		ListView list = openDailyTrips(next(Home.class));
 		assertEquals(2, list.getAdapter().getCount());
-		android.view.View row = list.getAdapter().getView(1, null, list);
-		assertEquals("Airport", ((TextView) row.findViewById(R.id.from_location)).getText().toString());
-		assertEquals("Station", ((TextView) row.findViewById(R.id.to_location)).getText().toString());
-		assertEquals("12 Kms", ((TextView) row.findViewById(R.id.distance)).getText().toString());
-		assertEquals("90 Rs", ((TextView) row.findViewById(R.id.fare)).getText().toString());
+		assertEquals("Airport", rowText(list, 1, R.id.from_location));
+		assertEquals("Station", rowText(list, 1, R.id.to_location));
+		assertEquals("12 Kms", rowText(list, 1, R.id.distance));
+		assertEquals("90 Rs", rowText(list, 1, R.id.fare));
 
 		startApp("2");
 		shadowOf(next(Home.class)).clickMenuItem(R.id.menu_dailytrips);

@@ -1,9 +1,5 @@
 package com.rendatia.driver;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
 import org.junit.Test;
 
 /**
@@ -17,8 +13,6 @@ public class StartApp extends AppTest {
 	@Test
 	public void start() {
 		startApp(System.getProperty("userId"));
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-		System.out.println("Screen reached: " + started[0].getComponent().getClassName());
+		System.out.println("Screen reached: " + nextStarted().getComponent().getClassName());
 	}
 }

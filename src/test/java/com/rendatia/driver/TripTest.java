@@ -147,8 +147,8 @@ public class TripTest extends AppTest {
 		}
 		fare.setText("250");
 		complete.findViewById(R.id.close_trip).performClick();
-		next(Home.class);
+		Home home = next(Home.class);
 		assertEquals("Trip Completed", ShadowToast.getTextOfLatestToast());
-		assertTrue(service.answer("getdrivertrips", Map.of("driverId", "1")).contains("<fare>250</fare>"));
+		assertEquals("250 Rs", rowText(openDailyTrips(home), 0, R.id.fare));
 	}
 }
