@@ -61,7 +61,7 @@ public class GCMUtil {
 				storeRegistrationId(activity, result);
 				((Login) activity).login(result);
 			} else
-				Login.progressDialog.cancel();
+				((Login) activity).progressDialog.cancel();
 		}
 	}
 

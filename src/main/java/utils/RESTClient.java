@@ -6,7 +6,7 @@ import com.loopj.android.http.RequestParams;
 
 public class RESTClient {
 
-	public static String SERVICE_URL = "http://api.rideservice.example/api/v1";
+	public static String SERVICE_URL = "https://api.rideservice.example/api/v1";
 	public static String BASE_URL = SERVICE_URL + "/%s/%s";
 
 	private String requestFor = "";
@@ -23,7 +23,6 @@ public class RESTClient {
 	}
 
 	public void post(RequestParams params, AsyncHttpResponseHandler responseHandler) {
-		System.out.println(params.toString());
 		client.post(getAbsoluteUrl(), params, responseHandler);
 	}
 	

@@ -198,11 +198,13 @@ public class Home extends Activity implements LocationListener {
 		} else {
 		
 			// After one GPS fix arrives, gotGPS stays true for the life of this activity. From
-			// then on only GPS fixes more than 100 m from lastLocation are sent.
+			// then on only GPS fixes more than 100 m from lastLocation are sent, each becoming the
+			// new baseline.
 			if(location.getProvider().equals(LocationManager.GPS_PROVIDER))
 				gotGPS = true;
 			if (gotGPS && location.getProvider().equals(LocationManager.GPS_PROVIDER) && lastLocation.distanceTo(location) > 100) {
 				sendLocation(location);
+				lastLocation = location;
 			}
 			// Until a GPS fix arrives, a fix is sent and becomes the new baseline when its
 			// accuracy radius exceeds the baseline's or it lies more than 100 m away.
@@ -227,6 +229,15 @@ public class Home extends Activity implements LocationListener {
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen destroyed on duty stops its updates; the new one registers its own in onCreate.
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 	}
 
 	@Override

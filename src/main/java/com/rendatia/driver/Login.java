@@ -42,9 +42,9 @@ public class Login extends Activity {
 	private GoogleCloudMessaging gcm;
 	private String regid;
 	/**
-	 * Static, so a dialog opened on the button press is the same one login() checks and cancels.
+	 * A dialog opened on the button press is the same one login() checks and cancels.
 	 */
-	public static ProgressDialog progressDialog;
+	public ProgressDialog progressDialog;
 
 
 	@Override

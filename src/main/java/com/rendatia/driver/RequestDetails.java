@@ -24,7 +24,7 @@ import utils.RESTClient;
 
 /**
  * Shows an incoming trip request and gives the driver 15 seconds to accept it. Leaving the screen
- * is blocked until the timer ends or Accept is tapped.
+ * is blocked until the timer ends or Accept is tapped; with no request cached it closes at once.
  */
 public class RequestDetails extends Activity
 {
@@ -50,7 +50,10 @@ public class RequestDetails extends Activity
         }
         else
         {
+            // With no request to show, the screen closes at once and no timer starts.
+            timerFinished = true;
             onBackPressed();
+            return;
         }
         startTimer();
     }

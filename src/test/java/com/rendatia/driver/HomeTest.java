@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +39,8 @@ public class HomeTest extends AppTest {
 	@Test
 	public void dutyNeedsLocationSendsFixesAndEndsOffDuty() throws Exception {
 		startApp("1");
-		Home home = next(Home.class);
+		ActivityController<Home> screen = Robolectric.buildActivity(Home.class, nextStarted()).setup();
+		Home home = screen.get();
 		ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -48,6 +51,8 @@ public class HomeTest extends AppTest {
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		home.findViewById(R.id.duty_btn).performClick();
 		assertEquals("Waiting for Requests", text(home, R.id.status_message));
+		assertEquals("Go Off Duty", text(home, R.id.duty_btn));
+		home = screen.recreate().get(); // turned while on duty: one listener, in the new screen
 		assertEquals("Go Off Duty", text(home, R.id.duty_btn));
 		locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 12.97, 10));
 		waitForPositions("12.97,77.59");

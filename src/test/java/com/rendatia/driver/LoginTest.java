@@ -1,12 +1,16 @@
 package com.rendatia.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import abstraction.GlobalCache;
 
 import android.content.SharedPreferences;
 import android.widget.EditText;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +29,16 @@ public class LoginTest extends AppTest {
 	@Test
 	public void firstLoginRegistersThenOpensHomeAndIsRemembered() {
 		startApp(null);
-		loginAs("9000000001", "secret1");
-		next(Home.class);
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			loginAs("9000000001", "secret1");
+			next(Home.class);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString().contains("secret1"));
 		SharedPreferences prefs = app.getSharedPreferences(SplashScreen.PREFS_NAME, 0);
 		assertEquals("1", prefs.getString("userId", null));
 		assertEquals(prefs.getString("GCMID", null), service.drivers.get("1").deviceId);

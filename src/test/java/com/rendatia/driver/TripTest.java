@@ -72,13 +72,16 @@ public class TripTest extends AppTest {
 	}
 
 	@Test
-	public void untouchedRequestTimesOut() {
+	public void requestScreenClosesOnTimeoutOrWithNoRequest() {
 		RequestDetails details = deliverPush(book());
 		details.onBackPressed();
 		assertFalse(details.isFinishing());
 		ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
 		assertEquals("Sorry the request has timed out", ShadowToast.getTextOfLatestToast());
 		assertTrue(details.isFinishing());
+
+		GlobalCache.setRequest(null); // the notification is opened after the app was restarted
+		assertTrue(Robolectric.buildActivity(RequestDetails.class).setup().get().isFinishing());
 	}
 
 	@Test
