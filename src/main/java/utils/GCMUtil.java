@@ -30,7 +30,7 @@ public class GCMUtil {
 		if (resultCode != ConnectionResult.SUCCESS) {
 			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 				GooglePlayServicesUtil.getErrorDialog(resultCode, activity,
-						9000).show();
+						Login.PLAY_SERVICES_RESOLUTION_REQUEST).show();
 			}
 			return false;
 		}

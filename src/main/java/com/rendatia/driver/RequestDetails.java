@@ -41,8 +41,8 @@ public class RequestDetails extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.request);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Clears the notification posted under id 1765, since its request is now on screen.
-        notificationManager.cancel(1765);
+        // Clears the new-trip notification, since its request is now on screen.
+        notificationManager.cancel(GlobalCache.NEW_TRIP_NOTIFICATION_ID);
         setupOnClickListners();
         if (GlobalCache.getRequest() != null)
         {
@@ -109,7 +109,7 @@ public class RequestDetails extends Activity
                 // from the stored userId. The driverId sent below depends on it.
                 if (GlobalCache.getUser() == null)
                 {
-                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     String profileId = settings.getString("userId", null);
                     System.out.println(profileId);
                     User user = new User();

@@ -35,9 +35,8 @@ public class SplashScreen extends Activity
             @Override
             public void run()
             {
-                // Mode 0 is MODE_PRIVATE. This is the same preference file the other screens read
-                // userId from.
-                SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                // This is the same preference file the other screens read userId from.
+                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
                 String profileId = settings.getString("userId", null);
                 // A stored userId means the driver has logged in before, so the cached user is
