@@ -20,17 +20,17 @@ import java.util.List;
  */
 public class DriverListAdapter extends ArrayAdapter<Trip> {
     private final Activity activity;
-    private List<Trip> selectedRecipients;
+    private List<Trip> trips;
     private ImageLoader imageLoader;
     /**
      * Static, so every new adapter replaces this list for all code that reads it.
      */
     public static List<Long> selectedDriversId;
 
-    public DriverListAdapter(Activity activity, List<Trip> selectedRecipients) {
-        super(activity, R.layout.driver_list_item, selectedRecipients);
+    public DriverListAdapter(Activity activity, List<Trip> trips) {
+        super(activity, R.layout.driver_list_item, trips);
         this.activity = activity;
-        this.selectedRecipients = selectedRecipients;
+        this.trips = trips;
         this.imageLoader = new ImageLoader(activity);
         selectedDriversId = new ArrayList<Long>();
     }
@@ -39,27 +39,27 @@ public class DriverListAdapter extends ArrayAdapter<Trip> {
         // A recycled row keeps its DriverView in the tag, so findViewById runs once per inflated
         // row, not on every bind.
         View rowView = convertView;
-        final DriverView sv;
+        final DriverView driverView;
         if (rowView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
 
             rowView = inflater.inflate(R.layout.driver_list_item, null);
-            sv = new DriverView();
-            sv.from = (TextView) rowView.findViewById(R.id.from_location);
-            sv.to = (TextView) rowView.findViewById(R.id.to_location);
-            sv.distance = (TextView) rowView.findViewById(R.id.distance);
-            sv.fare = (TextView) rowView.findViewById(R.id.fare);
-            rowView.setTag(sv);
+            driverView = new DriverView();
+            driverView.from = (TextView) rowView.findViewById(R.id.from_location);
+            driverView.to = (TextView) rowView.findViewById(R.id.to_location);
+            driverView.distance = (TextView) rowView.findViewById(R.id.distance);
+            driverView.fare = (TextView) rowView.findViewById(R.id.fare);
+            rowView.setTag(driverView);
         } else {
-            sv = (DriverView) rowView.getTag();
+            driverView = (DriverView) rowView.getTag();
         }
 
-        Trip trip = selectedRecipients.get(position);
-        sv.from.setText(trip.from);
-        sv.to.setText(trip.to);
+        Trip trip = trips.get(position);
+        driverView.from.setText(trip.from);
+        driverView.to.setText(trip.to);
         // A distance of 12 shows as "12 Kms" and a fare of 150 shows as "150 Rs".
-        sv.distance.setText(trip.distance + " Kms");
-        sv.fare.setText(trip.fare + " Rs");
+        driverView.distance.setText(trip.distance + " Kms");
+        driverView.fare.setText(trip.fare + " Rs");
         return rowView;
     }
 
@@ -67,11 +67,11 @@ public class DriverListAdapter extends ArrayAdapter<Trip> {
      * Count and items come from the same list passed to the constructor.
      */
     public int getCount() {
-        return selectedRecipients.size();
+        return trips.size();
     }
 
     public Trip getItem(int pos) {
-        return selectedRecipients.get(pos);
+        return trips.get(pos);
     }
 
     static protected class DriverView {

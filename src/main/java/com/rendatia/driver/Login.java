@@ -85,7 +85,7 @@ public class Login extends Activity {
 		});
 	}
 	
-	public void login(String GcmId) {
+	public void login(String gcmId) {
 		Toast.makeText(Login.this,"Loging in now",Toast.LENGTH_LONG).show();
 		RequestParams params = new ParamsBuilder()
 				.add("phone",
@@ -93,7 +93,7 @@ public class Login extends Activity {
 								.toString())
 				.add("password",
 						(((EditText) findViewById(R.id.password)).getText())
-								.toString()).add("deviceId", URLEncoder.encode(GcmId)).getParams();
+								.toString()).add("deviceId", URLEncoder.encode(gcmId)).getParams();
 		// A new dialog is opened only if none is already showing, so a second one is never
 		// stacked.
 		if(progressDialog == null || !progressDialog.isShowing()) {

@@ -91,16 +91,16 @@ public class TripStarted extends Activity {
 									}
 
 									@Override
-									public void onSuccess(String RESPONSE) {
+									public void onSuccess(String response) {
 										if (progressDialog.isShowing())
 											progressDialog.cancel();
 
-										if (RESPONSE != null) {
+										if (response != null) {
 											if (countDownTimer != null)
 												countDownTimer.cancel();
 											
 											GlobalCache.tripInProgress = false;
-											System.out.println(RESPONSE);
+											System.out.println(response);
 											Intent intent = new Intent(
 													TripStarted.this,
 													Home.class);
@@ -168,11 +168,11 @@ public class TripStarted extends Activity {
 					}
 
 					@Override
-					public void onSuccess(String RESPONSE) {
+					public void onSuccess(String response) {
 						progressDialog.cancel();
 
-						if (RESPONSE != null)
-							System.out.println(RESPONSE);
+						if (response != null)
+							System.out.println(response);
 
 						tripBtn.setText("Start Trip");
 						tripStatus = "Arrived";
@@ -217,11 +217,11 @@ public class TripStarted extends Activity {
 					}
 
 					@Override
-					public void onSuccess(String RESPONSE) {
+					public void onSuccess(String response) {
 						progressDialog.cancel();
 
-						if (RESPONSE != null)
-							System.out.println(RESPONSE);
+						if (response != null)
+							System.out.println(response);
 
 						tripBtn.setText("Completed");
 						tripStatus = "Started";
@@ -259,16 +259,16 @@ public class TripStarted extends Activity {
 					}
 
 					@Override
-					public void onSuccess(String RESPONSE) {
+					public void onSuccess(String response) {
 						if (progressDialog.isShowing())
 							progressDialog.cancel();
 
-						if (RESPONSE != null) {
+						if (response != null) {
 							if (countDownTimer != null)
 								countDownTimer.cancel();
 
 							GlobalCache.tripInProgress = false;
-							System.out.println(RESPONSE);
+							System.out.println(response);
 							Intent intent = new Intent(TripStarted.this,
 									Home.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
